@@ -1,0 +1,54 @@
+package com.hb.picturequality;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hb.picturequality.adapter.PinchFaceAdapter;
+import com.hb.picturequality.bean.PinchFaceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows, in a two-column grid, only the DataBean entries whose tag equals type.
+ */
+public class ListFragment extends Fragment {
+    private String type;
+    private List<PinchFaceBean.DataBean> data;
+
+    /**
+     * data must be non-null, since initView calls size() on it.
+     */
+    public ListFragment(String type, List<PinchFaceBean.DataBean> data) {
+        this.data = data;
+        this.type = type;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        RecyclerView recycler = view.findViewById(R.id.recycler);
+        List<PinchFaceBean.DataBean> beans = new ArrayList<>();
+        for (int i = 0; i < data.size(); i++) {
+            // Calls equals on each entry's tag, so an entry with a null tag throws here. A null
+            // type matches no entry.
+            if (data.get(i).getTag().equals(type)) {
+                beans.add(data.get(i));
+            }
+        }
+        PinchFaceAdapter pinchFaceAdapter = new PinchFaceAdapter(beans, type, getActivity());
+        recycler.setAdapter(pinchFaceAdapter);
+        recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+    }
+}
