@@ -238,9 +238,9 @@ public class HomeFragment extends Fragment {
                 window.dismiss();
             }
         } else {
-            // The popup is built and shown only once, when window is null. Later calls reuse it
-            // and only update its text and listeners.
-            if (window == null) {
+            // A new popup is built and shown when none is showing. An open one is reused, and
+            // only its text and listeners are updated.
+            if (window == null || !window.isShowing()) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popup_view, null);
                 count_desc = inflate.findViewById(R.id.count_desc);
                 close = inflate.findViewById(R.id.close);
