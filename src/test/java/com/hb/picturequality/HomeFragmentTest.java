@@ -3,6 +3,7 @@ package com.hb.picturequality;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +136,7 @@ public class HomeFragmentTest {
         idle();
         assertEquals(3, adCount.getInt("count", 0));
         assertFalse(popup().isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -166,7 +167,7 @@ public class HomeFragmentTest {
         }
         tap(main, R.id.big_sensitivity);
         assertEquals("本功能暂未开放", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(3, adCount.getInt("count", 0));
     }
 
@@ -188,7 +189,7 @@ public class HomeFragmentTest {
         ShadowSettings.setCanDrawOverlays(true);
         tap(main, R.id.start);
         assertEquals("未检测到此应用", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

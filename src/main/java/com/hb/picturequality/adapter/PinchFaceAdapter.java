@@ -20,12 +20,10 @@ import java.util.List;
 public class PinchFaceAdapter extends RecyclerView.Adapter<PinchFaceAdapter.ViewHolder> {
 
     private List<PinchFaceBean.DataBean> list;
-    private String type;
     private Activity context;
 
     public PinchFaceAdapter(List<PinchFaceBean.DataBean> list, String type, Activity context) {
         this.list = list;
-        this.type = type;
         this.context = context;
     }
 
