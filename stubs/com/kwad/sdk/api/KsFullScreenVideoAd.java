@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Plain stand-in for the Kuaishou ad SDK's full-screen video ad (not served). Showing it plays later
- * on the main looper: play start, play end, page dismiss.
+ * on the main looper: play start, play end (or a playback error), page dismiss.
  */
 public class KsFullScreenVideoAd {
     private final boolean enabled;
@@ -25,7 +25,11 @@ public class KsFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         KsLoadManager.later(() -> {
             listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
+            if (KsLoadManager.playFails) {
+                listener.onVideoPlayError(1, 0);
+            } else {
+                listener.onVideoPlayEnd();
+            }
             listener.onPageDismiss();
         });
     }

@@ -9,10 +9,13 @@ import java.util.List;
 /**
  * Plain stand-in for the Kuaishou ad SDK's loader (not served). A load answers later on the main
  * looper, never inside the call: one ad, or onError when KsAdSDK was not initialised or while a
- * test has set loadFails. While a test has set adDisabled, full-screen ads report isAdEnable() false.
+ * test has set loadFails. While a test has set adDisabled, full-screen ads report isAdEnable() false;
+ * while it has set playFails, they report a playback error; while it has set closedEarly, reward
+ * ads are closed before the reward.
  */
 public class KsLoadManager {
     private static boolean loadFails, adDisabled;
+    static boolean playFails, closedEarly;
 
     public static void setLoadFails(boolean fails) {
         loadFails = fails;
@@ -20,6 +23,14 @@ public class KsLoadManager {
 
     public static void setAdDisabled(boolean disabled) {
         adDisabled = disabled;
+    }
+
+    public static void setPlayFails(boolean fails) {
+        playFails = fails;
+    }
+
+    public static void setClosedEarly(boolean early) {
+        closedEarly = early;
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {

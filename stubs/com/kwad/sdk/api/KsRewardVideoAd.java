@@ -4,7 +4,8 @@ import android.app.Activity;
 
 /**
  * Plain stand-in for the Kuaishou ad SDK's reward video ad (not served). Showing it plays later on
- * the main looper: play start, play end, the reward, page dismiss.
+ * the main looper: play start, play end, the reward, page dismiss; closed early, only the start and
+ * the dismiss.
  */
 public class KsRewardVideoAd {
     private RewardAdInteractionListener listener;
@@ -16,8 +17,10 @@ public class KsRewardVideoAd {
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         KsLoadManager.later(() -> {
             listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onRewardVerify();
+            if (!KsLoadManager.closedEarly) {
+                listener.onVideoPlayEnd();
+                listener.onRewardVerify();
+            }
             listener.onPageDismiss();
         });
     }

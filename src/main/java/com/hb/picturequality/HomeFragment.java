@@ -279,7 +279,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Builds two fixed sections for the home list. Each ListBean pairs an icon with a label.
+     * Builds two fixed sections for the home list, in place of those of an earlier view. Each
+     * ListBean pairs an icon with a label.
      */
     private void initData() {
         ArrayList<ListBean> faceList = new ArrayList<>();
@@ -296,6 +297,7 @@ public class HomeFragment extends Fragment {
         wearList.add(new ListBean(R.mipmap.game_azurlane, "载具美化"));
         wearList.add(new ListBean(R.mipmap.game_bhxy, "枪械美化"));
 
+        list.clear();
         list.add(new HomeBean("画质修改", faceList));
         list.add(new HomeBean("美化专区", wearList));
         HomeAdapter homeAdapter = new HomeAdapter(list, getActivity());

@@ -73,6 +73,8 @@ public class KsRewardUtil {
         }
         // 设置广告播放状态回调
         ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+            // Set by onRewardVerify; an ad closed before the reward condition is not counted.
+            private boolean rewarded;
 
             @Override
             public void onAdClicked() {
@@ -82,9 +84,9 @@ public class KsRewardUtil {
             @Override
             public void onPageDismiss() {
                 // 回到当前页面时会触发
-                if (onRewardListener != null) {
-                    // Fires when the ad page closes, whether or not onRewardVerify was reached.
-                    // Callers count watched ads here.
+                if (onRewardListener != null && rewarded) {
+                    // Fires when the ad page closes after onRewardVerify was reached. Callers count
+                    // watched ads here.
                     onRewardListener.onClose();
                 }
                 // Reloads so the next showAd has an ad ready.
@@ -121,6 +123,7 @@ public class KsRewardUtil {
             @Override
             public void onRewardVerify() {
                 // 达到奖励发放条件时触发
+                rewarded = true;
             }
 
             @Override

@@ -22,17 +22,29 @@ public class ListFragment extends Fragment {
     private String type;
     private List<PinchFaceBean.DataBean> data;
 
+    public ListFragment() {
+    }
+
     /**
      * data must be non-null, since initView calls size() on it.
      */
     public ListFragment(String type, List<PinchFaceBean.DataBean> data) {
         this.data = data;
         this.type = type;
+        // Also kept in the arguments, from which a fragment that the framework restores reads them.
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putSerializable("data", new ArrayList<>(data));
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
+        if (data == null) {
+            type = getArguments().getString("type");
+            data = (List<PinchFaceBean.DataBean>) getArguments().getSerializable("data");
+        }
         initView(view);
         return view;
     }

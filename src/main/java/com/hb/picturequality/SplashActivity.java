@@ -44,9 +44,10 @@ public class SplashActivity extends AppCompatActivity {
         isFirst = isFirstSp.getBoolean("first", true);
         SharedPreferences adCount = getSharedPreferences("adCount", Context.MODE_PRIVATE);
         int date = adCount.getInt("date", 0);
-        // Only the day of the month (1-31) is stored and compared. For example, a stored 5 with
-        // today 6 resets the count, and a first run (stored 0) always resets it.
-        int currentDate = Calendar.getInstance().get(Calendar.DATE);
+        // The year and the day of the year are stored and compared. For example, 2026349 with today
+        // 2026350 resets the count, and a first run (stored 0) always resets it.
+        Calendar calendar = Calendar.getInstance();
+        int currentDate = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         //日期变化时重置广告次数
         if (date != currentDate) {
             SharedPreferences.Editor editor = adCount.edit();
@@ -144,7 +145,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void GotoMainActivity() {
+        // A playback error is followed by the page dismiss; only the first of them opens MainActivity.
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
 

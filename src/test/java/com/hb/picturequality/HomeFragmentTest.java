@@ -60,6 +60,7 @@ public class HomeFragmentTest {
     @After
     public void adsBack() {
         KsLoadManager.setLoadFails(false);
+        KsLoadManager.setClosedEarly(false);
     }
 
     private Activity open(int count) {
@@ -116,6 +117,12 @@ public class HomeFragmentTest {
     @Test
     public void lockedTile_playsAdsAndCountsThem_popupShowsWhatRemains() {
         Activity main = open(0);
+        KsLoadManager.setClosedEarly(true);
+        tap(main, R.id.pinch_face);
+        assertEquals(0, adCount.getInt("count", 0));
+        assertNull(popup());
+
+        KsLoadManager.setClosedEarly(false);
         tap(main, R.id.pinch_face);
         assertEquals(1, adCount.getInt("count", 0));
         PopupWindow popup = popup();

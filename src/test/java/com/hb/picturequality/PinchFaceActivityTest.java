@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,8 @@ public class PinchFaceActivityTest {
 
     @Test
     public void eachTabShowsOnlyItsTagsCodes() {
-        Activity activity = Robolectric.buildActivity(PinchFaceActivity.class).setup().get();
+        ActivityController<PinchFaceActivity> controller = Robolectric.buildActivity(PinchFaceActivity.class).setup();
+        Activity activity = controller.get();
         ViewGroup tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getChildCount());
         assertEquals("男生", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -45,6 +47,11 @@ public class PinchFaceActivityTest {
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("甜美少女", "御姐范", "元气萌妹", "清冷仙女"), shownNames(activity));
+
+        // a configuration change restores the shown list
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("清秀少年", "硬朗大叔", "阳光学长"), shownNames(activity));
     }
 
     @Test

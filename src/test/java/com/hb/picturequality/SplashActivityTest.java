@@ -3,6 +3,7 @@ package com.hb.picturequality;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ public class SplashActivityTest {
     public void adsBack() {
         KsLoadManager.setLoadFails(false);
         KsLoadManager.setAdDisabled(false);
+        KsLoadManager.setPlayFails(false);
     }
 
     private Activity launch() throws ClassNotFoundException {
@@ -49,6 +51,8 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         System.out.println("then: " + next.getComponent().getShortClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -80,19 +84,24 @@ public class SplashActivityTest {
         KsLoadManager.setLoadFails(false);
         KsLoadManager.setAdDisabled(true);
         assertMainStarted(launch());
+
+        KsLoadManager.setAdDisabled(false);
+        KsLoadManager.setPlayFails(true);
+        assertMainStarted(launch());
     }
 
     @Test
     public void dailyReset_onlyWhenTheStoredDayDiffers() throws Exception {
         app.getSharedPreferences("isFirst", 0).edit().putBoolean("first", false).commit();
         SharedPreferences adCount = app.getSharedPreferences("adCount", 0);
-        int today = Calendar.getInstance().get(Calendar.DATE);
+        Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         adCount.edit().putInt("date", today).putInt("count", 3).commit();
         launch();
         assertEquals(3, adCount.getInt("count", -1));
 
-        adCount.edit().putInt("date", today == 1 ? 2 : 1).commit();
+        adCount.edit().putInt("date", today - 1).commit();
         launch();
         assertEquals(0, adCount.getInt("count", -1));
         assertEquals(today, adCount.getInt("date", -1));

@@ -1,5 +1,6 @@
 package com.hb.picturequality.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class PinchFaceBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String tag;
         private String name;
         private String code;
