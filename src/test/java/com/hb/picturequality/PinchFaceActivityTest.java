@@ -48,7 +48,7 @@ public class PinchFaceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("甜美少女", "御姐范", "元气萌妹", "清冷仙女"), shownNames(activity));
 
-        // a configuration change restores the shown list
+        // after a configuration change the restored fragment shows, then the first tab again
         activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("清秀少年", "硬朗大叔", "阳光学长"), shownNames(activity));
