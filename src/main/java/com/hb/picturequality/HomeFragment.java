@@ -59,8 +59,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // The count is read from preferences, so views watched in earlier sessions still count.
-        // Mode 0 is MODE_PRIVATE.
-        adCount = getActivity().getSharedPreferences("adCount", 0);
+        adCount = getActivity().getSharedPreferences("adCount", Context.MODE_PRIVATE);
         count = adCount.getInt("count", 0);
         Log.e(TAG, "onCreateView: " + count);
         initView(view);
