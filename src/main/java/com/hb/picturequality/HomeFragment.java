@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment {
                 // at once.
                 if (Constant.isScreenLoad) {
                     //插屏广告
-                    ScreenUtil.getInstance().setOnRewardListener(new ScreenUtil.onScreenListener() {
+                    ScreenUtil.getInstance().setOnScreenListener(new ScreenUtil.onScreenListener() {
                         @Override
                         public void onClose() {
                             showWindow();

@@ -114,9 +114,9 @@ public class ScreenUtil {
     /**
      * 回调接口
      */
-    public void setOnRewardListener(ScreenUtil.onScreenListener onRewardListener) {
+    public void setOnScreenListener(ScreenUtil.onScreenListener onScreenListener) {
         // A single slot; setting a listener replaces the previous one.
-        this.onScreenListener = onRewardListener;
+        this.onScreenListener = onScreenListener;
     }
 
     public interface onScreenListener {

@@ -136,7 +136,7 @@ public class FunctionAdapter extends RecyclerView.Adapter {
                 // If a full-screen ad is loaded, it plays first and the popup follows its close.
                 // Otherwise the popup shows at once.
                 if (Constant.isScreenLoad) {
-                    ScreenUtil.getInstance().setOnRewardListener(new ScreenUtil.onScreenListener() {
+                    ScreenUtil.getInstance().setOnScreenListener(new ScreenUtil.onScreenListener() {
                         @Override
                         public void onClose() {
                             showWindow();
