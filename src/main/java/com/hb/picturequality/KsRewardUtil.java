@@ -38,9 +38,8 @@ public class KsRewardUtil {
      * 加载激励视频广告
      */
     public void loadAd() {
-        KsScene.Builder builder = new KsScene.Builder(Constant.KsRewardId);
-        KsScene build = builder.build();
-        KsAdSDK.getLoadManager().loadRewardVideoAd(build, new KsLoadManager.RewardVideoAdListener() {
+        KsScene scene = new KsScene.Builder(Constant.KsRewardId).build();
+        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 // 通常错误码和错误信息可以供排查问题使用

@@ -33,8 +33,7 @@ public class ScreenUtil {
     }
 
     public void loadAd() {
-        KsScene.Builder builder = new KsScene.Builder(Constant.KsScreenId);
-        KsScene scene = builder.build();
+        KsScene scene = new KsScene.Builder(Constant.KsScreenId).build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
