@@ -41,9 +41,9 @@ public class KsRewardUtil {
         KsScene scene = new KsScene.Builder(Constant.KsRewardId).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // 通常错误码和错误信息可以供排查问题使用
-                Log.e("KsRewardUtil", "onError: " + s);
+                Log.e("KsRewardUtil", "onError: " + msg);
             }
 
             @Override
@@ -98,12 +98,12 @@ public class KsRewardUtil {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 // 激励视频播放出错
             }
 
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long playDuration) {
                 // 激励视频播放过程中点击跳过
             }
 
@@ -126,11 +126,11 @@ public class KsRewardUtil {
             }
 
             @Override
-            public void onExtraRewardVerify(int i) {
+            public void onExtraRewardVerify(int extraRewardType) {
             }
 
             @Override
-            public void onRewardStepVerify(int i, int i1) {
+            public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                 // 多阶段触发的激励回调
             }
         });

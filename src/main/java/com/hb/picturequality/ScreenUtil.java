@@ -44,13 +44,13 @@ public class ScreenUtil {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // A failed load clears the flag but leaves any earlier ad in place.
                 Constant.isScreenLoad = false;
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
@@ -82,7 +82,7 @@ public class ScreenUtil {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
 
             }
 

@@ -86,9 +86,9 @@ public class SplashActivity extends AppCompatActivity {
         KsScene scene = new KsScene.Builder(Constant.KsSplashFullId).build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 GotoMainActivity();
-                Log.e(TAG, "onError: " + s);
+                Log.e(TAG, "onError: " + msg);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             GotoMainActivity();
                         }
 
