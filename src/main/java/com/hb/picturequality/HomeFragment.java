@@ -339,8 +339,8 @@ public class HomeFragment extends Fragment {
         //创建窗口管理器
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         //创建视图
-        View v = LayoutInflater.from(getActivity()).inflate(R.layout.window_view, null);
-        ImageView close = v.findViewById(R.id.close);
+        View windowView = LayoutInflater.from(getActivity()).inflate(R.layout.window_view, null);
+        ImageView close = windowView.findViewById(R.id.close);
 
         //窗口参数
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -366,11 +366,11 @@ public class HomeFragment extends Fragment {
         params.x = 100;
         params.y = 50;
         //显示View
-        windowManager.addView(v, params);
+        windowManager.addView(windowView, params);
 
 
         //给悬浮窗添加touch事件
-        v.setOnTouchListener(new View.OnTouchListener() {
+        windowView.setOnTouchListener(new View.OnTouchListener() {
 
             // Last raw screen position of the pointer. Each move adds only the change since the
             // previous event.
@@ -405,15 +405,15 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        View v1 = LayoutInflater.from(getActivity()).inflate(R.layout.window_dismiss_view, null);
-        TextView text_hint = v1.findViewById(R.id.text_hint);
-        TextView text_dismiss = v1.findViewById(R.id.text_dismiss);
+        View dismissView = LayoutInflater.from(getActivity()).inflate(R.layout.window_dismiss_view, null);
+        TextView text_hint = dismissView.findViewById(R.id.text_hint);
+        TextView text_dismiss = dismissView.findViewById(R.id.text_dismiss);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The floating view is removed before the hint view is added, so the two never
                 // show together.
-                windowManager.removeView(v);
+                windowManager.removeView(windowView);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -434,12 +434,12 @@ public class HomeFragment extends Fragment {
 
                 // Both texts do the same thing and only remove the hint view.
                 text_hint.setOnClickListener(clicked -> {
-                    windowManager.removeView(v1);
+                    windowManager.removeView(dismissView);
                 });
                 text_dismiss.setOnClickListener(clicked -> {
-                    windowManager.removeView(v1);
+                    windowManager.removeView(dismissView);
                 });
-                windowManager.addView(v1, params);
+                windowManager.addView(dismissView, params);
             }
         });
     }
