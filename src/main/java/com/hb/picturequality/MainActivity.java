@@ -28,10 +28,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void show(int index, Fragment fragment) {
-        for (int i = 0; i < navigation.getChildCount(); i++) {
-            ((TextView) navigation.getChildAt(i)).setTextColor(
-                    ContextCompat.getColor(this, i == index ? R.color.purple_500 : R.color.black));
-        }
+        highlight(navigation, index);
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commit();
+    }
+
+    /**
+     * Shows the selected entry of a bar of TextViews in purple_500, the others in black.
+     */
+    static void highlight(ViewGroup bar, int index) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            ((TextView) bar.getChildAt(i)).setTextColor(
+                    ContextCompat.getColor(bar.getContext(), i == index ? R.color.purple_500 : R.color.black));
+        }
     }
 }

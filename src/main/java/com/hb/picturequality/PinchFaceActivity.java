@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.hb.picturequality.bean.PinchFaceBean;
@@ -53,10 +52,7 @@ public class PinchFaceActivity extends AppCompatActivity {
     }
 
     private void show(int index, String tag) {
-        for (int i = 0; i < tabLayout.getChildCount(); i++) {
-            ((TextView) tabLayout.getChildAt(i)).setTextColor(
-                    ContextCompat.getColor(this, i == index ? R.color.purple_500 : R.color.black));
-        }
+        MainActivity.highlight(tabLayout, index);
         getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ListFragment(tag, data)).commit();
     }
 }
